@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
+import belsara.bvb.neonspiraleffectsphotoeditor.InterFaceFol.BELSARA_OnMyCommonItem;
 import belsara.bvb.neonspiraleffectsphotoeditor.R;
 import belsara.bvb.neonspiraleffectsphotoeditor.vcUtils.BELSARA_MyUtils;
 
@@ -113,7 +114,7 @@ public class BELSARA_Ad_cretionlist extends  RecyclerView.Adapter<BELSARA_Ad_cre
      * OnMyClick1 receives the File at the tapped position as item. This adapter never calls
      * OnMyClick2.
      */
-    public interface OnMyCommonItem
+    public interface OnMyCommonItem extends BELSARA_OnMyCommonItem
     {
         void OnMyClick1(int position, Object item);
         void OnMyClick2(int position, Object item);
