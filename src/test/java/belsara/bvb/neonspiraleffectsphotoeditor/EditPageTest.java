@@ -166,8 +166,10 @@ public class EditPageTest {
         assertEquals(2, sticker.getScaleX(), 0.05);
         assertEquals(90, sticker.getRotation(), 1);
 
-        sticker.performClick();
-        sticker.performClick();
+        // Two taps at its centre, where its turns and scaling leave it.
+        drag(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f, 0, 0);
+        assertEquals(1, stickers.getChildCount());
+        drag(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f, 0, 0);
         assertEquals(0, stickers.getChildCount());
     }
 
