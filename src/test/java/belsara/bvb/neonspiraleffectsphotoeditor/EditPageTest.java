@@ -88,10 +88,15 @@ public class EditPageTest {
         assertEquals(40, back.getTranslationX(), 0.5);
         assertEquals(30, front.getTranslationY(), 0.5);
 
-        View none = row(page, 0, R.id.recyclerViewspiral, 0);
+        pickNone(page, R.id.recyclerViewspiral, picked);
         assertNull(back.getDrawable());
         assertNull(front.getDrawable());
         assertFalse(colour.isEnabled());
+    }
+
+    /** Taps the "none" row, whose tick never shows, and sees the picked row's tick go. */
+    private static void pickNone(BELSARA_EditPage page, int list, View picked) {
+        View none = row(page, 0, list, 0);
         waitFor(() -> picked.findViewById(R.id.imgselected).getVisibility() == View.GONE);
         assertEquals(View.GONE, none.findViewById(R.id.imgselected).getVisibility());
     }
@@ -206,10 +211,8 @@ public class EditPageTest {
         assertEquals(3, ((RecyclerView) page.findViewById(list)).getAdapter().getItemCount());
         waitFor(() -> shown.getDrawable() != null && picked.findViewById(R.id.imgselected).getVisibility() == View.VISIBLE);
 
-        View none = row(page, 0, list, 0);
+        pickNone(page, list, picked);
         assertNull(shown.getDrawable());
-        waitFor(() -> picked.findViewById(R.id.imgselected).getVisibility() == View.GONE);
-        assertEquals(View.GONE, none.findViewById(R.id.imgselected).getVisibility());
     }
 
     /** Job 13: each bar keeps its value, and one filter of all four goes on every layer. */
