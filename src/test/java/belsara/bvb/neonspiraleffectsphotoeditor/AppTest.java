@@ -123,13 +123,17 @@ public class AppTest {
         assertEquals(BELSARA_EditPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: Next hands on the fitted photo uncropped. */
+    /** Job 3: Next hands on the fitted photo uncropped, and nothing as a success before it loads. */
     @Test
     public void nextReturnsTheUncroppedPhoto() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = save(Pages.photo(), new File(context.getCacheDir(), "photo.png"));
-        BELSARA_CropPage cropPage = Robolectric.buildActivity(BELSARA_CropPage.class,
-                new Intent(context, BELSARA_CropPage.class).putExtra("path", file.getAbsolutePath())).setup().get();
+        Intent intent = new Intent(context, BELSARA_CropPage.class).putExtra("path", file.getAbsolutePath());
+        BELSARA_CropPage early = Robolectric.buildActivity(BELSARA_CropPage.class, intent).create().get();
+        early.findViewById(R.id.btnnext).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(early).getResultCode());
+
+        BELSARA_CropPage cropPage = Robolectric.buildActivity(BELSARA_CropPage.class, intent).setup().get();
         ImageView cropView = cropPage.findViewById(R.id.cropImageView);
         waitFor(() -> cropView.getDrawable() != null);
         assertNoAd(cropPage);

@@ -21,6 +21,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,24 @@ public class EditPageTest {
         assertNull(sketch.getDrawable());
     }
 
+    /** Job 6: a render that the line bar has overtaken neither shows its lines nor ends the wait. */
+    @Test
+    public void overtakenSketchRenderIsDropped() throws Exception {
+        BELSARA_EditPage page = Pages.editPage();
+        BELSARA_SeekbarVC line = page.findViewById(R.id.seekline);
+        line.setProgress(2f);
+        Pages.join(page, "sketchThread");
+        // While the test holds the main queue, the second render cannot post its result; the
+        // first one's result runs alone.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            line.setProgress(3f);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(busy(page));
+            assertNull(((ImageView) page.findViewById(R.id.setsketch)).getDrawable());
+        }
+        waitFor(() -> !busy(page));
+    }
+
     /** Job 7: one thumbnail per filter; a tap runs that filter on the cutout and the photo. */
     @Test
     public void effectRunsOnCutoutAndPhoto() {
@@ -144,6 +164,24 @@ public class EditPageTest {
         assertTrue(cutBefore.sameAs(bitmapOf(cut)));
         assertNotSame(photoBefore, bitmapOf(photo));
         assertFalse(busy(page));
+    }
+
+    /** Jobs 7, 8, 11 and 12: the loaders' rows go into the lists on the main thread, not on theirs. */
+    @Test
+    public void listRowsAreAddedOnTheMainThread() throws Exception {
+        BELSARA_MainActivity.selectedBit = Pages.photo();
+        BELSARA_EditPage page = Robolectric.buildActivity(BELSARA_EditPage.class).create().get();
+        Pages.join(page, "threadBitmap", "threadSticker", "threadOverlay", "threadFrame");
+        int[] lists = {R.id.recyclerViewEffect, R.id.recyclerViewSticker, R.id.recyclerViewOverlay, R.id.recyclerViewFrame};
+        for (int list : lists) {
+            assertEquals(0, Pages.rows(page, list));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = new int[lists.length];
+        for (int i = 0; i < lists.length; i++) {
+            rows[i] = Pages.rows(page, lists[i]);
+        }
+        assertArrayEquals(new int[]{BELSARA_MainActivity.allfilter.size(), 2, 3, 3}, rows);
     }
 
     /** Job 8: a sticker centred on the picture, dragged, pinched, turned, and removed by a double tap. */
@@ -260,6 +298,12 @@ public class EditPageTest {
         page.findViewById(R.id.btnvertical).performClick();
         assertEquals(before.getPixel(0, 5), bitmapOf(photo).getPixel(before.getWidth() - 1, before.getHeight() - 6));
         assertEquals(bitmapOf(photo).getWidth(), bitmapOf(cut).getWidth());
+
+        // An effect starts from the photo and the cutout as turned, so they stay landscape.
+        page.findViewById(R.id.btnrotatel).performClick();
+        row(page, R.id.btneffect, R.id.recyclerViewEffect, 1);
+        assertTrue(bitmapOf(photo).getWidth() > bitmapOf(photo).getHeight());
+        assertTrue(bitmapOf(cut).getWidth() > bitmapOf(cut).getHeight());
     }
 
     /** Job 15: Next saves the picture, refusing Back meanwhile, and opens its preview. */

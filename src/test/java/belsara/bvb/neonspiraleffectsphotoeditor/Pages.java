@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +70,19 @@ public class Pages {
         ImageView setimg = page.findViewById(R.id.setimg);
         waitFor(() -> setimg.getDrawable() != null && !busy(page));
         return page;
+    }
+
+    /** Waits for the page's worker threads, held in the named fields, to end. */
+    public static void join(Activity page, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = page.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            ((Thread) field.get(page)).join();
+        }
+    }
+
+    public static int rows(Activity page, int list) {
+        return ((RecyclerView) page.findViewById(list)).getAdapter().getItemCount();
     }
 
     public static boolean busy(Activity page) {

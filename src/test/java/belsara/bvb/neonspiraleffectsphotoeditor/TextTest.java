@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -113,6 +114,18 @@ public class TextTest {
         waitFor(() -> again.getChildCount() == 2);
         assertEquals(View.GONE, again.getLayoutManager().findViewByPosition(0).findViewById(R.id.btntick).getVisibility());
         assertEquals(View.VISIBLE, again.getLayoutManager().findViewByPosition(1).findViewById(R.id.btntick).getVisibility());
+    }
+
+    /** Job 10: the texture rows go into the list on the main thread, not on the loader's. */
+    @Test
+    public void textureRowsAreAddedOnTheMainThread() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BELSARA_TextEditPage page = Robolectric.buildActivity(BELSARA_TextEditPage.class,
+                new Intent(context, BELSARA_TextEditPage.class).putExtra("text", "Hello")).create().get();
+        Pages.join(page, "texture");
+        assertEquals(0, Pages.rows(page, R.id.recyclerView));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, Pages.rows(page, R.id.recyclerView));
     }
 
     /** Job 10: a texture fills the text, none clears it; Next hands back the text as a picture. */

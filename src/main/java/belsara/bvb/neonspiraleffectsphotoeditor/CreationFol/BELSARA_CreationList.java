@@ -156,6 +156,14 @@ public class  BELSARA_CreationList extends AppCompatActivity {
         TextView settitle = findViewById(R.id.settitle);
         settitle.setText("My Creation");
     }
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     //............................................Banner Code....................
     private void loadBanner()
     {

@@ -96,10 +96,10 @@ public class BELSARA_CropPage extends AppCompatActivity {
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
                 // The caller reads the cropped bitmap from the static field once it sees
-                // RESULT_OK.
+                // RESULT_OK; a crop that failed gives no bitmap and RESULT_CANCELED.
                 BELSARA_MainActivity.selectedBit = result.getBitmap();
                 layprogress.setVisibility(View.GONE);
-                setResult(RESULT_OK);
+                setResult(result.getBitmap() != null ? RESULT_OK : RESULT_CANCELED);
                 finish();
             }
         });
@@ -153,9 +153,10 @@ public class BELSARA_CropPage extends AppCompatActivity {
         BELSARA_MyUtils.setLSquare(cn,btnnext,90);
 
         btnnext.setOnClickListener((view)->{
-            // Next returns the resized bitmap without cropping or rotating it.
+            // Next returns the resized bitmap without cropping or rotating it; before it has
+            // loaded there is none, and RESULT_CANCELED says so.
             BELSARA_MainActivity.selectedBit = selectedbit;
-            setResult(RESULT_OK);
+            setResult(selectedbit != null ? RESULT_OK : RESULT_CANCELED);
             finish();
 
 
@@ -163,6 +164,14 @@ public class BELSARA_CropPage extends AppCompatActivity {
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     //............................................Banner Code....................
     private void loadBanner()
     {

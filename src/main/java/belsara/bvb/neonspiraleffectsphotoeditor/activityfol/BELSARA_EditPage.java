@@ -374,8 +374,9 @@ public class BELSARA_EditPage extends AppCompatActivity {
         recyclerViewFrame.setAdapter(ad_frames);
 
 
-        // These loader threads call notifyDataSetChanged on ad_effect, ad_sticker, ad_overlay and
-        // ad_frames. They start only after all four adapters have been assigned above.
+        // These loader threads fill the lists of ad_effect, ad_sticker, ad_overlay and ad_frames,
+        // and notify them, on the UI thread. They start only after all four adapters have been
+        // assigned above.
         initEffect();
 
         initSticker();
@@ -398,14 +399,19 @@ public class BELSARA_EditPage extends AppCompatActivity {
             public void run() {
                 // The list is rebuilt with "none.png" first, so position 0 always means no frame,
                 // matching the itemClick != 0 check. Listing assets is I/O, hence the separate
-                // thread.
-                allframe.clear();
-                allframe.add("none.png");
+                // thread; the list the adapter reads is changed on the UI thread.
                 try {
                     String[] strings = getAssets().list("frames");
                     List<String> list = new ArrayList<String>(Arrays.asList(strings));
-                    allframe.addAll(list);
-                    ad_frames.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            allframe.clear();
+                            allframe.add("none.png");
+                            allframe.addAll(list);
+                            ad_frames.notifyDataSetChanged();
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -421,13 +427,18 @@ public class BELSARA_EditPage extends AppCompatActivity {
             @Override
             public void run() {
                 // "none.png" goes first here too, so position 0 clears the overlay.
-                alloverlay.clear();
-                alloverlay.add("none.png");
                 try {
                     String[] strings = getAssets().list("overlay");
                     List<String> list = new ArrayList<String>(Arrays.asList(strings));
-                    alloverlay.addAll(list);
-                    ad_overlay.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            alloverlay.clear();
+                            alloverlay.add("none.png");
+                            alloverlay.addAll(list);
+                            ad_overlay.notifyDataSetChanged();
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -443,12 +454,17 @@ public class BELSARA_EditPage extends AppCompatActivity {
             @Override
             public void run() {
                 // Stickers have no "none" entry, so every position adds a sticker.
-                allsticker.clear();
                 try {
                     String[] strings = getAssets().list("sticker");
                     List<String> list = new ArrayList<String>(Arrays.asList(strings));
-                    allsticker.addAll(list);
-                    ad_sticker.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            allsticker.clear();
+                            allsticker.addAll(list);
+                            ad_sticker.notifyDataSetChanged();
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -470,16 +486,23 @@ public class BELSARA_EditPage extends AppCompatActivity {
             public void run() {
                 // One thumbnail is made per filter in BELSARA_MainActivity.allfilter, in the same
                 // order, so position n in alleffect shows filter n. All thumbnails are rendered on
-                // base.png.
-                alleffect.clear();
+                // base.png. They go into the adapter's list on the UI thread.
+                ArrayList<Bitmap> thumbs = new ArrayList<>();
                 Bitmap baseBit = BELSARA_MyUtils.getBitmapFromAsset(cn, "base.png");
                 for (GPUImageFilter gpuImageFilter : BELSARA_MainActivity.allfilter) {
                     GPUImage gpuImage = new GPUImage(cn);
                     gpuImage.setImage(baseBit);
                     gpuImage.setFilter(gpuImageFilter);
-                    alleffect.add(gpuImage.getBitmapWithFilterApplied());
+                    thumbs.add(gpuImage.getBitmapWithFilterApplied());
                 }
-                ad_effect.notifyDataSetChanged();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alleffect.clear();
+                        alleffect.addAll(thumbs);
+                        ad_effect.notifyDataSetChanged();
+                    }
+                });
             }
         });
 
@@ -710,8 +733,8 @@ public class BELSARA_EditPage extends AppCompatActivity {
         });
 
         // All layers are turned together so they stay aligned, and spiral and sketch layers are
-        // skipped when unset. originalCutBit and originalSelected are left as they are, and
-        // effects start from them.
+        // skipped when unset. originalCutBit and originalSelected, which effects start from, are
+        // turned and flipped too.
         btnleft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -720,6 +743,9 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
                 cutBit = BELSARA_MyUtils.rotateBitmap(cutBit, 90);
                 setimg.setImageBitmap(cutBit);
+
+                originalSelected = BELSARA_MyUtils.rotateBitmap(originalSelected, 90);
+                originalCutBit = BELSARA_MyUtils.rotateBitmap(originalCutBit, 90);
 
                 if (backspiral != null) {
                     backspiral = BELSARA_MyUtils.rotateBitmap(backspiral, 90);
@@ -748,6 +774,9 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
                 cutBit = BELSARA_MyUtils.rotateBitmap(cutBit, -90);
                 setimg.setImageBitmap(cutBit);
+
+                originalSelected = BELSARA_MyUtils.rotateBitmap(originalSelected, -90);
+                originalCutBit = BELSARA_MyUtils.rotateBitmap(originalCutBit, -90);
 
                 if (backspiral != null) {
                     backspiral = BELSARA_MyUtils.rotateBitmap(backspiral, -90);
@@ -778,6 +807,9 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 cutBit = BELSARA_MyUtils.VerticalFlipBitmap(cutBit);
                 setimg.setImageBitmap(cutBit);
 
+                originalSelected = BELSARA_MyUtils.VerticalFlipBitmap(originalSelected);
+                originalCutBit = BELSARA_MyUtils.VerticalFlipBitmap(originalCutBit);
+
                 if (backspiral != null) {
                     backspiral = BELSARA_MyUtils.VerticalFlipBitmap(backspiral);
                     setback.setImageBitmap(backspiral);
@@ -805,6 +837,9 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
                 cutBit = BELSARA_MyUtils.HoriFlipBitmap(cutBit);
                 setimg.setImageBitmap(cutBit);
+
+                originalSelected = BELSARA_MyUtils.HoriFlipBitmap(originalSelected);
+                originalCutBit = BELSARA_MyUtils.HoriFlipBitmap(originalCutBit);
 
                 if (backspiral != null) {
                     backspiral = BELSARA_MyUtils.HoriFlipBitmap(backspiral);
@@ -963,7 +998,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
     private void sketchDraw() {
         // sketchThread always refers to the most recently started render; an older one still
-        // running is interrupted first.
+        // running is interrupted first, and its result is dropped when it ends.
         if (sketchThread != null && sketchThread.isAlive()) {
             sketchThread.interrupt();
         }
@@ -996,12 +1031,17 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 }
 
                 // ARGB_8888 is needed so the transparent non-line pixels keep their alpha.
-                finalEdge = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                finalEdge.setPixels(pix, 0, width, 0, 0, width, height);
+                Bitmap edge = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                edge.setPixels(pix, 0, width, 0, 0, width, height);
+                Thread render = Thread.currentThread();
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (render != sketchThread) {
+                            return;
+                        }
+                        finalEdge = edge;
                         setsketch.setImageBitmap(finalEdge);
                         layprogress.setVisibility(View.GONE);
                         // After a render the sketch layer gets its own touch handling; choosing a
@@ -1091,6 +1131,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
         int height = bp.getHeight();
         int width = bp.getWidth();
         BELSARA_TouchImageView imageView = new BELSARA_TouchImageView(cn);
+        imageView.setId(View.generateViewId());
         imageView.setRotation(true);
         // The view takes the bitmap's pixel size as is.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
@@ -1224,7 +1265,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 0, 0, 0, 1, 0});
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(curStur);
-        colorMatrix.set(cmB);
+        colorMatrix.postConcat(cmB);
 
         return new ColorMatrixColorFilter(colorMatrix);
     }
@@ -1240,7 +1281,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 0, 0, 0, 1, 0});
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(curStur);
-        colorMatrix.set(cmB);
+        colorMatrix.postConcat(cmB);
 
         return new ColorMatrixColorFilter(colorMatrix);
     }
@@ -1254,9 +1295,11 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 0, curContrast, 0, 0, curBright,
                 0, 0, curContrast, 0, curBright,
                 0, 0, 0, 1, 0});
-        cmB.setSaturation(saturation);
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(curStur);
+        colorMatrix.postConcat(cmB);
 
-        return new ColorMatrixColorFilter(cmB);
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     @Override

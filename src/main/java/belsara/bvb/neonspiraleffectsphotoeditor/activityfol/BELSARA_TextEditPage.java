@@ -108,23 +108,27 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
             }
         });
         recyclerView.setAdapter(ad_texture);
-        // The adapter is attached before the list is filled; the thread adds items and then
-        // notifies it.
+        // The adapter is attached before the list is filled; the thread lists the textures, and
+        // the items are added and the adapter notified on the UI thread.
         initTexture();
     }
     private void initTexture() {
         texture = new Thread(new Runnable() {
             public void run() {
-                // Clearing first keeps "none.png" at index 0 and stops a second run from adding
-                // duplicate entries.
-                alltexture.clear();
-                alltexture.add("none.png");
                 try {
-                    // If the folder is empty or cannot be listed, only the "none" entry remains.
+                    // If the folder is empty, only the "none" entry remains.
                     String[] assets = getAssets().list("textture");
                     ArrayList<String> illusionfilename = new ArrayList<>(Arrays.asList(assets));
-                    alltexture.addAll(illusionfilename);
-                    ad_texture.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            // Clearing first keeps "none.png" at index 0 and stops a second run
+                            // from adding duplicate entries.
+                            alltexture.clear();
+                            alltexture.add("none.png");
+                            alltexture.addAll(illusionfilename);
+                            ad_texture.notifyDataSetChanged();
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
