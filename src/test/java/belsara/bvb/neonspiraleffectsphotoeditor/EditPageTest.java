@@ -28,8 +28,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +74,7 @@ public class EditPageTest {
         assertFalse(colour.isEnabled());
 
         View picked = row(page, R.id.btnspiral, R.id.recyclerViewspiral, 1);
-        assertEquals(3, ((RecyclerView) page.findViewById(R.id.recyclerViewspiral)).getAdapter().getItemCount());
+        assertEquals(3, Pages.rows(page, R.id.recyclerViewspiral));
         assertNotNull(back.getDrawable());
         assertNotNull(front.getDrawable());
         assertTrue(colour.isEnabled());
@@ -157,8 +155,7 @@ public class EditPageTest {
         Bitmap photoBefore = bitmapOf(photo);
 
         row(page, R.id.btneffect, R.id.recyclerViewEffect, 1);
-        assertEquals(BELSARA_MainActivity.allfilter.size(),
-                ((RecyclerView) page.findViewById(R.id.recyclerViewEffect)).getAdapter().getItemCount());
+        assertEquals(BELSARA_MainActivity.allfilter.size(), Pages.rows(page, R.id.recyclerViewEffect));
         // The host's GPU stand-in hands the image back as it is: a new bitmap of the same pixels.
         assertNotSame(cutBefore, bitmapOf(cut));
         assertTrue(cutBefore.sameAs(bitmapOf(cut)));
@@ -246,7 +243,7 @@ public class EditPageTest {
         BELSARA_EditPage page = Pages.editPage();
         ImageView shown = page.findViewById(layer);
         View picked = row(page, button, list, 2);
-        assertEquals(3, ((RecyclerView) page.findViewById(list)).getAdapter().getItemCount());
+        assertEquals(3, Pages.rows(page, list));
         waitFor(() -> shown.getDrawable() != null && picked.findViewById(R.id.imgselected).getVisibility() == View.VISIBLE);
 
         pickNone(page, list, picked);

@@ -136,7 +136,7 @@ public class TextTest {
         page.findViewById(R.id.btntexture).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.laytexture).getVisibility());
         row(page, 0, R.id.recyclerView, 1);
-        assertEquals(3, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, Pages.rows(page, R.id.recyclerView));
         assertTrue(text.getPaint().getShader() instanceof BitmapShader);
         row(page, 0, R.id.recyclerView, 0);
         assertNull(text.getPaint().getShader());
