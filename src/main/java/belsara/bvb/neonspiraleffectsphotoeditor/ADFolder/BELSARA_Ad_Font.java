@@ -94,9 +94,9 @@ public class BELSARA_Ad_Font extends RecyclerView.Adapter<BELSARA_Ad_Font.Holder
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            laymain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            settext = (TextView) itemView.findViewById(R.id.settext);
-            btntick = (ImageView) itemView.findViewById(R.id.btntick);
+            laymain = itemView.findViewById(R.id.laymain);
+            settext = itemView.findViewById(R.id.settext);
+            btntick = itemView.findViewById(R.id.btntick);
         }
     }
 }

@@ -102,9 +102,9 @@ public class BELSARA_Ad_Overlay extends RecyclerView.Adapter<BELSARA_Ad_Overlay.
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            laymain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            setthumb = (ImageView) itemView.findViewById(R.id.setthumb);
-            imgselected = (ImageView) itemView.findViewById(R.id.imgselected);
+            laymain = itemView.findViewById(R.id.laymain);
+            setthumb = itemView.findViewById(R.id.setthumb);
+            imgselected = itemView.findViewById(R.id.imgselected);
         }
     }
 }

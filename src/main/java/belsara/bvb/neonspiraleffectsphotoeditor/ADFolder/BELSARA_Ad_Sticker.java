@@ -76,8 +76,8 @@ public class BELSARA_Ad_Sticker extends RecyclerView.Adapter<BELSARA_Ad_Sticker.
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            laymain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            setthumb = (ImageView) itemView.findViewById(R.id.setthumb);
+            laymain = itemView.findViewById(R.id.laymain);
+            setthumb = itemView.findViewById(R.id.setthumb);
         }
     }
 

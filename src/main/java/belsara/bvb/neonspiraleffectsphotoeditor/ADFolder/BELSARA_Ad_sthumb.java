@@ -96,9 +96,9 @@ public class BELSARA_Ad_sthumb extends RecyclerView.Adapter<BELSARA_Ad_sthumb.Ho
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            laymain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            setthumb = (ImageView) itemView.findViewById(R.id.setthumb);
-            imgselected = (ImageView) itemView.findViewById(R.id.imgselected);
+            laymain = itemView.findViewById(R.id.laymain);
+            setthumb = itemView.findViewById(R.id.setthumb);
+            imgselected = itemView.findViewById(R.id.imgselected);
         }
     }
 

@@ -511,74 +511,74 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
 
     private void init() {
-        setimg = (ImageView) findViewById(R.id.setimg);
-        setmainimg = (ImageView) findViewById(R.id.setmainimg);
-        layprogress = (LinearLayout) findViewById(R.id.layprogress);
-        layimage = (RelativeLayout) findViewById(R.id.layimage);
-        setback = (ImageView) findViewById(R.id.setback);
-        setfront = (ImageView) findViewById(R.id.setfront);
+        setimg = findViewById(R.id.setimg);
+        setmainimg = findViewById(R.id.setmainimg);
+        layprogress = findViewById(R.id.layprogress);
+        layimage = findViewById(R.id.layimage);
+        setback = findViewById(R.id.setback);
+        setfront = findViewById(R.id.setfront);
 
 
-        recyclerViewspiral = (RecyclerView) findViewById(R.id.recyclerViewspiral);
+        recyclerViewspiral = findViewById(R.id.recyclerViewspiral);
         recyclerViewspiral.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerViewEffect = (RecyclerView) findViewById(R.id.recyclerViewEffect);
+        recyclerViewEffect = findViewById(R.id.recyclerViewEffect);
         recyclerViewEffect.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerViewSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        recyclerViewSticker = findViewById(R.id.recyclerViewSticker);
         recyclerViewSticker.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerViewOverlay = (RecyclerView) findViewById(R.id.recyclerViewOverlay);
+        recyclerViewOverlay = findViewById(R.id.recyclerViewOverlay);
         recyclerViewOverlay.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerViewFrame = (RecyclerView) findViewById(R.id.recyclerViewFrame);
+        recyclerViewFrame = findViewById(R.id.recyclerViewFrame);
         recyclerViewFrame.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
 
-        layspiral = (LinearLayout) findViewById(R.id.layspiral);
-        laysketch = (LinearLayout) findViewById(R.id.laysketch);
-        layeffect = (LinearLayout) findViewById(R.id.layeffect);
-        laysticker = (LinearLayout) findViewById(R.id.laysticker);
-        laytools = (LinearLayout) findViewById(R.id.laytools);
-        layoverlay = (LinearLayout) findViewById(R.id.layoverlay);
-        laybright = (LinearLayout) findViewById(R.id.laybrightness);
-        layframe = (LinearLayout) findViewById(R.id.layframe);
+        layspiral = findViewById(R.id.layspiral);
+        laysketch = findViewById(R.id.laysketch);
+        layeffect = findViewById(R.id.layeffect);
+        laysticker = findViewById(R.id.laysticker);
+        laytools = findViewById(R.id.laytools);
+        layoverlay = findViewById(R.id.layoverlay);
+        laybright = findViewById(R.id.laybrightness);
+        layframe = findViewById(R.id.layframe);
 
-        btnspiral = (ImageView) findViewById(R.id.btnspiral);
-        btnsketch = (ImageView) findViewById(R.id.btnsketch);
-        btneffect = (ImageView) findViewById(R.id.btneffect);
-        btntools = (ImageView) findViewById(R.id.btntools);
-        btnoverlay = (ImageView) findViewById(R.id.btnoverlay);
-        btntext = (ImageView) findViewById(R.id.btntext);
-        btnbright = (ImageView) findViewById(R.id.btnbrightness);
-        btnframe = (ImageView) findViewById(R.id.btnframe);
-        btnhori = (ImageView) findViewById(R.id.btnhori);
-        btnvertical = (ImageView) findViewById(R.id.btnvertical);
-        btnleft = (ImageView) findViewById(R.id.btnrotatel);
-        btnsticker = (ImageView) findViewById(R.id.btnsticker);
-        btnright = (ImageView) findViewById(R.id.btnrotater);
-        setsketch = (ImageView) findViewById(R.id.setsketch);
-        setoverlay = (ImageView) findViewById(R.id.setoverlay);
-        setframe = (ImageView) findViewById(R.id.setframe);
-        btnsketchcolor = (ImageView) findViewById(R.id.btnsketchcolor);
+        btnspiral = findViewById(R.id.btnspiral);
+        btnsketch = findViewById(R.id.btnsketch);
+        btneffect = findViewById(R.id.btneffect);
+        btntools = findViewById(R.id.btntools);
+        btnoverlay = findViewById(R.id.btnoverlay);
+        btntext = findViewById(R.id.btntext);
+        btnbright = findViewById(R.id.btnbrightness);
+        btnframe = findViewById(R.id.btnframe);
+        btnhori = findViewById(R.id.btnhori);
+        btnvertical = findViewById(R.id.btnvertical);
+        btnleft = findViewById(R.id.btnrotatel);
+        btnsticker = findViewById(R.id.btnsticker);
+        btnright = findViewById(R.id.btnrotater);
+        setsketch = findViewById(R.id.setsketch);
+        setoverlay = findViewById(R.id.setoverlay);
+        setframe = findViewById(R.id.setframe);
+        btnsketchcolor = findViewById(R.id.btnsketchcolor);
 
-        seekline = (BELSARA_SeekbarVC) findViewById(R.id.seekline);
-        seekBright = (BELSARA_SeekbarVC) findViewById(R.id.seekBright);
-        seekContrast = (BELSARA_SeekbarVC) findViewById(R.id.seekContrast);
-        seekSaturation = (BELSARA_SeekbarVC) findViewById(R.id.seekSaturation);
-        seekHue = (BELSARA_SeekbarVC) findViewById(R.id.seekHue);
-        seekSpiralcolor = (BELSARA_SeekbarVC) findViewById(R.id.seekSpiralColor);
+        seekline = findViewById(R.id.seekline);
+        seekBright = findViewById(R.id.seekBright);
+        seekContrast = findViewById(R.id.seekContrast);
+        seekSaturation = findViewById(R.id.seekSaturation);
+        seekHue = findViewById(R.id.seekHue);
+        seekSpiralcolor = findViewById(R.id.seekSpiralColor);
 
-        btnremovesketch = (ImageView) findViewById(R.id.btnremovesketch);
-        laystickerview = (FrameLayout) findViewById(R.id.laystickerview);
+        btnremovesketch = findViewById(R.id.btnremovesketch);
+        laystickerview = findViewById(R.id.laystickerview);
 
-        layfooter = (LinearLayout) findViewById(R.id.layfooter);
+        layfooter = findViewById(R.id.layfooter);
 
         // Stays disabled until a spiral is picked.
         seekSpiralcolor.setEnabled(false);
 
         allgone();
 
-        ImageView btnback = (ImageView) findViewById(R.id.btnback);
+        ImageView btnback = findViewById(R.id.btnback);
         BELSARA_MyUtils.setLSquare(cn, btnback, 90);
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -588,7 +588,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
         });
 
 
-        ImageView btnnext = (ImageView) findViewById(R.id.btnnext);
+        ImageView btnnext = findViewById(R.id.btnnext);
         BELSARA_MyUtils.setLSquare(cn, btnnext, 90);
         btnnext.setOnClickListener(new View.OnClickListener() {
             @Override
