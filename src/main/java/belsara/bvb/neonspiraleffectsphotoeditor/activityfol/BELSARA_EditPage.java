@@ -155,13 +155,13 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
             ad_sthumb = new BELSARA_Ad_sthumb(cn, alllthumb, new BELSARA_OnMyCommonItem() {
                 @Override
-                public void OnMyClick1(int itemClick, Object startRecord1) {
+                public void OnMyClick1(int position, Object item) {
                     // Position 0 is the "none.png" entry added above and clears both spiral
                     // layers. Any other entry loads the same file name from spiral/back and
                     // spiral/front, so every thumb needs a matching file in both folders.
-                    if (itemClick != 0) {
+                    if (position != 0) {
                         seekSpiralcolor.setEnabled(true);
-                        String fileName = (String) startRecord1;
+                        String fileName = (String) item;
                         String s1 = "spiral/back/" + fileName;
                         String s2 = "spiral/front/" + fileName;
                         backspiral = BELSARA_MyUtils.getBitmapFromAsset(cn, s1);
@@ -178,7 +178,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
                         fronspiral = null;
                     }
 
-                    ad_sthumb.updateSelected(itemClick);
+                    ad_sthumb.updateSelected(position);
                     // Picking a spiral moves touch handling from the sketch layer to the back
                     // spiral layer. Rendering a sketch moves it back.
                     setsketch.setOnTouchListener(null);
@@ -186,7 +186,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 }
 
                 @Override
-                public void OnMyClick2(int itemClick, Object startRecord) {
+                public void OnMyClick2(int position, Object item) {
 
                 }
             });
@@ -200,8 +200,8 @@ public class BELSARA_EditPage extends AppCompatActivity {
         // alleffect is still empty here; initEffect fills it later and refreshes this adapter.
         ad_effect = new BELSARA_Ad_Effect(cn, alleffect, BELSARA_MainActivity.allfilter, new BELSARA_OnMyCommonItem() {
             @Override
-            public void OnMyClick1(int itemClick, Object startRecord1) {
-                GPUImageFilter filter = (GPUImageFilter) startRecord1;
+            public void OnMyClick1(int position, Object item) {
+                GPUImageFilter filter = (GPUImageFilter) item;
                 if (filter != null) {
                     layprogress.setVisibility(View.VISIBLE);
                     GPUImage gpuImage = new GPUImage(cn);
@@ -226,7 +226,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
             }
 
             @Override
-            public void OnMyClick2(int itemClick, Object startRecord) {
+            public void OnMyClick2(int position, Object item) {
 
             }
         });
@@ -236,14 +236,14 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
         ad_sticker = new BELSARA_Ad_Sticker(cn, allsticker, new BELSARA_OnMyCommonItem() {
             @Override
-            public void OnMyClick1(int itemClick, Object startRecord1) {
-                String s = "sticker/" + (String) startRecord1;
+            public void OnMyClick1(int position, Object item) {
+                String s = "sticker/" + (String) item;
                 Bitmap bitmap = BELSARA_MyUtils.getBitmapFromAsset(cn,s);
                 addSticker(bitmap);
             }
 
             @Override
-            public void OnMyClick2(int itemClick, Object startRecord) {
+            public void OnMyClick2(int position, Object item) {
 
             }
         });
@@ -252,23 +252,23 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
         ad_overlay = new BELSARA_Ad_Overlay(cn, alloverlay, new BELSARA_OnMyCommonItem() {
             @Override
-            public void OnMyClick1(int itemClick, Object startRecord1) {
-                if (itemClick != 0) {
+            public void OnMyClick1(int position, Object item) {
+                if (position != 0) {
                     // Overlays are only shown, never rotated or flipped, so Glide loads them
                     // straight into the view and no bitmap is kept. Position 0 is the "none.png"
                     // entry and clears the view.
-                    String s = "file:///android_asset/overlay/" + (String) startRecord1;
+                    String s = "file:///android_asset/overlay/" + (String) item;
                     Glide.with(cn).load(s).into(setoverlay);
                 } else {
                     setoverlay.setImageResource(0);
                 }
 
-                ad_overlay.updateThumb(itemClick);
+                ad_overlay.updateThumb(position);
 
             }
 
             @Override
-            public void OnMyClick2(int itemClick, Object startRecord) {
+            public void OnMyClick2(int position, Object item) {
 
             }
         });
@@ -352,21 +352,21 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
         ad_frames = new BELSARA_Ad_Frames(cn, allframe, new BELSARA_OnMyCommonItem() {
             @Override
-            public void OnMyClick1(int itemClick, Object startRecord1) {
-                if (itemClick != 0) {
+            public void OnMyClick1(int position, Object item) {
+                if (position != 0) {
                     // As with overlays, Glide fills the view directly and position 0 clears it.
-                    String s = "file:///android_asset/frames/" + (String) startRecord1;
+                    String s = "file:///android_asset/frames/" + (String) item;
                     Glide.with(cn).load(s).into(setframe);
                 } else {
                     setframe.setImageResource(0);
                 }
 
-                ad_frames.updatethumb(itemClick);
+                ad_frames.updatethumb(position);
 
             }
 
             @Override
-            public void OnMyClick2(int itemClick, Object startRecord) {
+            public void OnMyClick2(int position, Object item) {
 
             }
         });
@@ -398,7 +398,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
             @Override
             public void run() {
                 // The list is rebuilt with "none.png" first, so position 0 always means no frame,
-                // matching the itemClick != 0 check. Listing assets is I/O, hence the separate
+                // matching the position != 0 check. Listing assets is I/O, hence the separate
                 // thread; the list the adapter reads is changed on the UI thread.
                 try {
                     String[] strings = getAssets().list("frames");

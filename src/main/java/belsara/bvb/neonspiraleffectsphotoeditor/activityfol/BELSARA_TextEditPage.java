@@ -82,14 +82,14 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
 
         ad_texture = new BELSARA_Ad_Texture(cn, alltexture, new BELSARA_OnMyCommonItem() {
             @Override
-            public void OnMyClick1(int pos, Object obj) {
+            public void OnMyClick1(int position, Object item) {
                 // Position 0 is the "none.png" entry that initTexture always puts first, so it
                 // clears the shader instead of loading an asset.
-                if (pos == 0) {
+                if (position == 0) {
                     autoSizeableTextView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
                     autoSizeableTextView.getPaint().setShader(null);
                 } else {
-                    String txt = (String) obj;
+                    String txt = (String) item;
                     // The folder name must match the one listed in initTexture, spelling included.
                     String filename = "textture/" + txt;
                     Bitmap textureBit = BELSARA_MyUtils.getBitmapFromAsset(cn, filename);
@@ -103,7 +103,7 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
             }
 
             @Override
-            public void OnMyClick2(int pos1, Object obj1){
+            public void OnMyClick2(int position, Object item){
 
             }
         });
@@ -170,17 +170,17 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                 });
                 ad_font = new BELSARA_Ad_Font(cn, alltexture, selectedfont, new BELSARA_OnMyCommonItem() {
                     @Override
-                    public void OnMyClick1(int position, Object obj) {
+                    public void OnMyClick1(int position, Object item) {
                         // The next time the dialog opens, this position goes to the adapter; -1
                         // means no font has been picked yet.
                         selectedfont = position;
-                        Typeface ty = (Typeface) obj;
+                        Typeface ty = (Typeface) item;
                         autoSizeableTextView.setTypeface(ty);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void OnMyClick2(int pos1, Object obj1) {
+                    public void OnMyClick2(int position, Object item) {
 
                     }
                 });
