@@ -103,9 +103,7 @@ public class  BELSARA_CreationList extends AppCompatActivity {
 
         // listFiles() returns null when the folder cannot be read
         if (fl != null) {
-            ArrayList<File> arrayList = new ArrayList<>(Arrays.asList(fl));
-
-            allfile.addAll(arrayList);
+            allfile.addAll(Arrays.asList(fl));
         }
 
 

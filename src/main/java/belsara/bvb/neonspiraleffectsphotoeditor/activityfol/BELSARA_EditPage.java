@@ -49,7 +49,6 @@ import belsara.bvb.neonspiraleffectsphotoeditor.vcUtils.BELSARA_MyUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -135,7 +134,6 @@ public class BELSARA_EditPage extends AppCompatActivity {
             @Override
             public void run() {
                 selectedBit = BELSARA_MainActivity.selectedBit = BELSARA_MyUtils.getBitmapResize(cn, BELSARA_MainActivity.selectedBit, setimg.getWidth(),setimg.getHeight());
-                selectedBit = BELSARA_MainActivity.selectedBit;
                 // layimage takes the bitmap's pixel size, replacing the size set in resize(). This
                 // keeps every stacked layer and the saved capture matched to the photo.
                 layimage.getLayoutParams().width = selectedBit.getWidth();
@@ -150,8 +148,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
             ArrayList<String> alllthumb = new ArrayList<>();
             alllthumb.add("none.png");
             String[] spiralthumb = getAssets().list("spiral/thumb");
-            List<String> thumb = new ArrayList<String>(Arrays.asList(spiralthumb));
-            alllthumb.addAll(thumb);
+            alllthumb.addAll(Arrays.asList(spiralthumb));
 
             ad_sthumb = new BELSARA_Ad_sthumb(cn, alllthumb, new BELSARA_OnMyCommonItem() {
                 @Override
@@ -237,7 +234,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
         ad_sticker = new BELSARA_Ad_Sticker(cn, allsticker, new BELSARA_OnMyCommonItem() {
             @Override
             public void OnMyClick1(int position, Object item) {
-                String s = "sticker/" + (String) item;
+                String s = "sticker/" + item;
                 Bitmap bitmap = BELSARA_MyUtils.getBitmapFromAsset(cn,s);
                 addSticker(bitmap);
             }
@@ -257,7 +254,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
                     // Overlays are only shown, never rotated or flipped, so Glide loads them
                     // straight into the view and no bitmap is kept. Position 0 is the "none.png"
                     // entry and clears the view.
-                    String s = "file:///android_asset/overlay/" + (String) item;
+                    String s = "file:///android_asset/overlay/" + item;
                     Glide.with(cn).load(s).into(setoverlay);
                 } else {
                     setoverlay.setImageResource(0);
@@ -355,7 +352,7 @@ public class BELSARA_EditPage extends AppCompatActivity {
             public void OnMyClick1(int position, Object item) {
                 if (position != 0) {
                     // As with overlays, Glide fills the view directly and position 0 clears it.
-                    String s = "file:///android_asset/frames/" + (String) item;
+                    String s = "file:///android_asset/frames/" + item;
                     Glide.with(cn).load(s).into(setframe);
                 } else {
                     setframe.setImageResource(0);
@@ -402,13 +399,12 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 // thread; the list the adapter reads is changed on the UI thread.
                 try {
                     String[] strings = getAssets().list("frames");
-                    List<String> list = new ArrayList<String>(Arrays.asList(strings));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             allframe.clear();
                             allframe.add("none.png");
-                            allframe.addAll(list);
+                            allframe.addAll(Arrays.asList(strings));
                             ad_frames.notifyDataSetChanged();
                         }
                     });
@@ -429,13 +425,12 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 // "none.png" goes first here too, so position 0 clears the overlay.
                 try {
                     String[] strings = getAssets().list("overlay");
-                    List<String> list = new ArrayList<String>(Arrays.asList(strings));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             alloverlay.clear();
                             alloverlay.add("none.png");
-                            alloverlay.addAll(list);
+                            alloverlay.addAll(Arrays.asList(strings));
                             ad_overlay.notifyDataSetChanged();
                         }
                     });
@@ -456,12 +451,11 @@ public class BELSARA_EditPage extends AppCompatActivity {
                 // Stickers have no "none" entry, so every position adds a sticker.
                 try {
                     String[] strings = getAssets().list("sticker");
-                    List<String> list = new ArrayList<String>(Arrays.asList(strings));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             allsticker.clear();
-                            allsticker.addAll(list);
+                            allsticker.addAll(Arrays.asList(strings));
                             ad_sticker.notifyDataSetChanged();
                         }
                     });

@@ -89,9 +89,8 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                     autoSizeableTextView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
                     autoSizeableTextView.getPaint().setShader(null);
                 } else {
-                    String txt = (String) item;
                     // The folder name must match the one listed in initTexture, spelling included.
-                    String filename = "textture/" + txt;
+                    String filename = "textture/" + item;
                     Bitmap textureBit = BELSARA_MyUtils.getBitmapFromAsset(cn, filename);
                     // REPEAT on both axes tiles the texture over the whole text at any size.
                     Shader shader = new BitmapShader(textureBit, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -118,14 +117,13 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                 try {
                     // If the folder is empty, only the "none" entry remains.
                     String[] assets = getAssets().list("textture");
-                    ArrayList<String> illusionfilename = new ArrayList<>(Arrays.asList(assets));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // Clearing first keeps "none.png" at index 0 and stops a second run
                             // from adding duplicate entries.
                             alltexture.clear();
                             alltexture.add("none.png");
-                            alltexture.addAll(illusionfilename);
+                            alltexture.addAll(Arrays.asList(assets));
                             ad_texture.notifyDataSetChanged();
                         }
                     });
@@ -151,14 +149,10 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                 RecyclerView recyclerViewdialog = dialog.findViewById(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManagerdialog = new LinearLayoutManager(cn, LinearLayoutManager.VERTICAL, false);
                 recyclerViewdialog.setLayoutManager(linearLayoutManagerdialog);
-                // This local list holds font file names and hides the texture field of the same
-                // name, which stays unchanged.
-                ArrayList<String> alltexture = new ArrayList<>();
-                alltexture.clear();
+                ArrayList<String> allfont = new ArrayList<>();
                 try {
                     String[] assets = getAssets().list("fonts");
-                    ArrayList<String> illusionfilename = new ArrayList<>(Arrays.asList(assets));
-                    alltexture.addAll(illusionfilename);
+                    allfont.addAll(Arrays.asList(assets));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -168,7 +162,7 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                         btnfont.setImageResource(R.drawable.a_font_button);
                     }
                 });
-                ad_font = new BELSARA_Ad_Font(cn, alltexture, selectedfont, new BELSARA_OnMyCommonItem() {
+                ad_font = new BELSARA_Ad_Font(cn, allfont, selectedfont, new BELSARA_OnMyCommonItem() {
                     @Override
                     public void OnMyClick1(int position, Object item) {
                         // The next time the dialog opens, this position goes to the adapter; -1
