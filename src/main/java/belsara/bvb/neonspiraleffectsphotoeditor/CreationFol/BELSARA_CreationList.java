@@ -147,8 +147,8 @@ public class  BELSARA_CreationList extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(cn, 2));
         // Scales a 56 px gap designed for a 1080 px-wide screen. For example, 720 * 56 / 1080 = 37
         // px. Multiplying first keeps the integer division from losing precision.
-        int spani = getResources().getDisplayMetrics().widthPixels * 56 / 1080;
-        recyclerView.addItemDecoration(new BELSARA_RVGridSpacing(2, spani, true));
+        int spacing = getResources().getDisplayMetrics().widthPixels * 56 / 1080;
+        recyclerView.addItemDecoration(new BELSARA_RVGridSpacing(2, spacing, true));
 
 
         TextView settitle = findViewById(R.id.settitle);

@@ -1017,8 +1017,8 @@ public class BELSARA_EditPage extends AppCompatActivity {
                     // Only pixels the edge filter left exactly opaque white become sketchColor.
                     // Every other value, even near-white such as 0xfffefefe, becomes fully
                     // transparent, so just the lines remain and the layers beneath show through.
-                    if (pix[i] != 0xffffffff) {// NOT WHITE
-                        pix[i] = 0x00000000;
+                    if (pix[i] != Color.WHITE) {
+                        pix[i] = Color.TRANSPARENT;
                     } else {
                         pix[i] = sketchColor;
                     }
@@ -1096,12 +1096,12 @@ public class BELSARA_EditPage extends AppCompatActivity {
 
                 // The rectangle covers the whole bitmap. maskValue holds one int per pixel, in the
                 // same row order as image_pixel.
-                int rat[] = new int[]{0, 0, selectedBit.getWidth(), selectedBit.getHeight()};
+                int rect[] = new int[]{0, 0, selectedBit.getWidth(), selectedBit.getHeight()};
                 int image_pixel[] = new int[selectedBit.getWidth() * selectedBit.getHeight()];
                 selectedBit.getPixels(image_pixel, 0, selectedBit.getWidth(), 0, 0, selectedBit.getWidth(), selectedBit.getHeight());
 
                 int maskValue[] = new int[image_pixel.length];
-                ncnnModel.GetPersonRectRefineContour(selectedBit, rat, maskValue);
+                ncnnModel.GetPersonRectRefineContour(selectedBit, rect, maskValue);
 
                 Bitmap mask = Bitmap.createBitmap(selectedBit.getWidth(), selectedBit.getHeight(), Bitmap.Config.ARGB_8888);
                 mask.setPixels(maskValue, 0, selectedBit.getWidth(), 0, 0, selectedBit.getWidth(), selectedBit.getHeight());
