@@ -48,7 +48,7 @@ public class AppTest {
         Splash.isFromPlayStore = false;
     }
 
-    /** Job 1, and the README's start: the manifest's launcher opens the home screen. */
+    /** The README's start: the manifest's launcher opens the home screen. */
     @Test
     public void launcherOpensHome() {
         Context context = RuntimeEnvironment.getApplication();
@@ -78,7 +78,7 @@ public class AppTest {
         assertFalse(Splash.isFromPlayStore);
     }
 
-    /** Jobs 2 and 3: pick, turn and crop a photo, then on to the edit page. */
+    /** Pick, turn and crop a photo, then on to the edit page. */
     @Test
     public void pickedPhotoIsCroppedAndEdited() throws Exception {
         BELSARA_MainActivity home = Robolectric.buildActivity(BELSARA_MainActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class AppTest {
         assertEquals(BELSARA_EditPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: Next hands on the fitted photo uncropped, and nothing as a success before it loads. */
+    /** Next hands on the fitted photo uncropped, and nothing as a success before it loads. */
     @Test
     public void nextReturnsTheUncroppedPhoto() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -144,7 +144,7 @@ public class AppTest {
         assertSame(bitmapOf(cropView), BELSARA_MainActivity.selectedBit);
     }
 
-    /** Jobs 16 and 17: the saved files, newest first; a tap previews one. */
+    /** The saved files, newest first; a tap previews one. */
     @Test
     public void myCreationListsSavedFilesNewestFirst() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Neon Spiral Photo Editor");
@@ -174,7 +174,7 @@ public class AppTest {
         assertEquals(1.5, (double) shown.getDrawable().getIntrinsicHeight() / shown.getDrawable().getIntrinsicWidth(), 0.02);
     }
 
-    /** Job 18: with the flag set, the crop page and the creation list show a banner. */
+    /** With the flag set, the crop page and the creation list show a banner. */
     @Test
     public void bannersOnlyWhenFromPlayStore() {
         Splash.isFromPlayStore = true;

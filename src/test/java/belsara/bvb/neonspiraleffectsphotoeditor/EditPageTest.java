@@ -51,7 +51,7 @@ public class EditPageTest {
         Splash.isFromPlayStore = false;
     }
 
-    /** Job 4: the subject, cut out of its plain background, over the photo. */
+    /** The subject, cut out of its plain background, over the photo. */
     @Test
     public void cutoutShowsTheSubjectOverThePhoto() {
         BELSARA_EditPage page = Pages.editPage();
@@ -64,7 +64,7 @@ public class EditPageTest {
         assertEquals(0, cut.getPixel(2, 2) >>> 24);
     }
 
-    /** Job 5: a spiral behind and in front of the cutout, tinted and moved together; none clears. */
+    /** A spiral behind and in front of the cutout, tinted and moved together; none clears. */
     @Test
     public void spiralLayersAreShownTintedMovedAndCleared() {
         BELSARA_EditPage page = Pages.editPage();
@@ -101,7 +101,7 @@ public class EditPageTest {
         assertEquals(View.GONE, none.findViewById(R.id.imgselected).getVisibility());
     }
 
-    /** Job 6: the cutout's edges in the sketch colour, redrawn by the bar and the colour, removed. */
+    /** The cutout's edges in the sketch colour, redrawn by the bar and the colour, removed. */
     @Test
     public void sketchDrawsRecoloursMovesAndIsRemoved() {
         BELSARA_EditPage page = Pages.editPage();
@@ -127,7 +127,7 @@ public class EditPageTest {
         assertNull(sketch.getDrawable());
     }
 
-    /** Job 6: a render that the line bar has overtaken neither shows its lines nor ends the wait. */
+    /** A render that the line bar has overtaken neither shows its lines nor ends the wait. */
     @Test
     public void overtakenSketchRenderIsDropped() throws Exception {
         BELSARA_EditPage page = Pages.editPage();
@@ -145,7 +145,7 @@ public class EditPageTest {
         waitFor(() -> !busy(page));
     }
 
-    /** Job 7: one thumbnail per filter; a tap runs that filter on the cutout and the photo. */
+    /** One thumbnail per filter; a tap runs that filter on the cutout and the photo. */
     @Test
     public void effectRunsOnCutoutAndPhoto() {
         BELSARA_EditPage page = Pages.editPage();
@@ -163,7 +163,7 @@ public class EditPageTest {
         assertFalse(busy(page));
     }
 
-    /** Jobs 7, 8, 11 and 12: the loaders' rows go into the lists on the main thread, not on theirs. */
+    /** The loaders' rows go into the lists on the main thread, not on theirs. */
     @Test
     public void listRowsAreAddedOnTheMainThread() throws Exception {
         BELSARA_MainActivity.selectedBit = Pages.photo();
@@ -181,7 +181,7 @@ public class EditPageTest {
         assertArrayEquals(new int[]{BELSARA_MainActivity.allfilter.size(), 2, 3, 3}, rows);
     }
 
-    /** Job 8: a sticker centred on the picture, dragged, pinched, turned, and removed by a double tap. */
+    /** A sticker centred on the picture, dragged, pinched, turned, and removed by a double tap. */
     @Test
     public void stickerIsCentredMovedAndDoubleTapRemoved() {
         BELSARA_EditPage page = Pages.editPage();
@@ -227,13 +227,13 @@ public class EditPageTest {
         return MotionEvent.obtain(t, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** Job 11: an overlay over the picture, its row ticked; none clears. */
+    /** An overlay over the picture, its row ticked; none clears. */
     @Test
     public void overlayIsShownAndCleared() {
         assertPickShownThenCleared(R.id.btnoverlay, R.id.recyclerViewOverlay, R.id.setoverlay);
     }
 
-    /** Job 12: a frame over the picture, its row ticked; none clears. */
+    /** A frame over the picture, its row ticked; none clears. */
     @Test
     public void frameIsShownAndCleared() {
         assertPickShownThenCleared(R.id.btnframe, R.id.recyclerViewFrame, R.id.setframe);
@@ -250,7 +250,7 @@ public class EditPageTest {
         assertNull(shown.getDrawable());
     }
 
-    /** Job 13: each bar keeps its value, and one filter of all four goes on every layer. */
+    /** Each bar keeps its value, and one filter of all four goes on every layer. */
     @Test
     public void adjustBarsRecolourEveryLayer() {
         BELSARA_EditPage page = Pages.editPage();
@@ -271,7 +271,7 @@ public class EditPageTest {
         return matrix.getArray();
     }
 
-    /** Job 14: the tools turn and flip every layer together. */
+    /** The tools turn and flip every layer together. */
     @Test
     public void toolsTurnAndFlipEveryLayer() {
         BELSARA_EditPage page = Pages.editPage();
@@ -303,7 +303,7 @@ public class EditPageTest {
         assertTrue(bitmapOf(cut).getWidth() > bitmapOf(cut).getHeight());
     }
 
-    /** Job 15: Next saves the picture, refusing Back meanwhile, and opens its preview. */
+    /** Next saves the picture, refusing Back meanwhile, and opens its preview. */
     @Test
     public void saveRefusesBackThenOpensPreview() {
         BELSARA_EditPage page = Pages.editPage();
@@ -323,7 +323,7 @@ public class EditPageTest {
         assertTrue(ShadowMediaScannerConnection.scannedPaths.contains(saved.getAbsolutePath()));
     }
 
-    /** Job 18: with the flag set, the interstitial closes before the preview opens. */
+    /** With the flag set, the interstitial closes before the preview opens. */
     @Test
     public void saveShowsInterstitialFirstWhenFromPlayStore() {
         Splash.isFromPlayStore = true;

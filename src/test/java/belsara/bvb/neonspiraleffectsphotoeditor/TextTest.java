@@ -53,7 +53,7 @@ public class TextTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 9: spaces only are refused; text opens the text page, whose picture comes back as a sticker. */
+    /** Spaces only are refused; text opens the text page, whose picture comes back as a sticker. */
     @Test
     public void textIsAskedStyledAndAddedAsSticker() {
         BELSARA_EditPage page = Pages.editPage();
@@ -81,7 +81,7 @@ public class TextTest {
                 new Intent(context, BELSARA_TextEditPage.class).putExtra("text", "Hello")).setup().get();
     }
 
-    /** Job 10: the text is edited (spaces only kept out), coloured, and given a font, ticked next time. */
+    /** The text is edited (spaces only kept out), coloured, and given a font, ticked next time. */
     @Test
     public void textIsEditedColouredAndGivenAFont() {
         BELSARA_TextEditPage page = textPage();
@@ -116,7 +116,7 @@ public class TextTest {
         assertEquals(View.VISIBLE, again.getLayoutManager().findViewByPosition(1).findViewById(R.id.btntick).getVisibility());
     }
 
-    /** Job 10: the texture rows go into the list on the main thread, not on the loader's. */
+    /** The texture rows go into the list on the main thread, not on the loader's. */
     @Test
     public void textureRowsAreAddedOnTheMainThread() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -128,7 +128,7 @@ public class TextTest {
         assertEquals(3, Pages.rows(page, R.id.recyclerView));
     }
 
-    /** Job 10: a texture fills the text, none clears it; Next hands back the text as a picture. */
+    /** A texture fills the text, none clears it; Next hands back the text as a picture. */
     @Test
     public void textureThenNextRendersTheText() {
         BELSARA_TextEditPage page = textPage();
@@ -145,7 +145,7 @@ public class TextTest {
         assertRendered(page, text);
     }
 
-    /** Job 18: with the flag set, the interstitial closes before the text comes back. */
+    /** With the flag set, the interstitial closes before the text comes back. */
     @Test
     public void nextShowsInterstitialFirstWhenFromPlayStore() {
         Splash.isFromPlayStore = true;
