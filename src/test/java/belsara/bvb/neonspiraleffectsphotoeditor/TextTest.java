@@ -122,7 +122,7 @@ public class TextTest {
         Context context = RuntimeEnvironment.getApplication();
         BELSARA_TextEditPage page = Robolectric.buildActivity(BELSARA_TextEditPage.class,
                 new Intent(context, BELSARA_TextEditPage.class).putExtra("text", "Hello")).create().get();
-        Pages.join(page, "texture");
+        Pages.join(page, "threadTexture");
         assertEquals(0, Pages.rows(page, R.id.recyclerView));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, Pages.rows(page, R.id.recyclerView));

@@ -52,7 +52,7 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
     ImageView btnedit,btntexture,btnfont,btncolor;
     LinearLayout layauto,laytexture;
     RecyclerView recyclerView;
-    Thread texture;
+    Thread threadTexture;
     String selectedText = "";
     int color = Color.WHITE;
     private int selectedfont = -1;
@@ -112,7 +112,7 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
         initTexture();
     }
     private void initTexture() {
-        texture = new Thread(new Runnable() {
+        threadTexture = new Thread(new Runnable() {
             public void run() {
                 try {
                     // If the folder is empty, only the "none" entry remains.
@@ -132,7 +132,7 @@ public class BELSARA_TextEditPage extends AppCompatActivity {
                 }
             }
         });
-        texture.start();
+        threadTexture.start();
 
     }
     private void myclick() {
